@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK's ad description: the ad service can't be reached here.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
