@@ -68,9 +68,19 @@ public class HCCA7_Banner_Ads {
 
     public static void HCCA7_Set_Banner(){
 
-        // Replaces the view with a fresh one and starts loading it. HCCA7_hasShow is left as it
+        // Replaces the view with a fresh one and starts loading it. The old view is taken off the
+        // screen, since HCCA7_Remove_Ads only reaches the new one. HCCA7_hasShow is left as it
         // is, so HCCA7_Show_Ads attaches the new view only after HCCA7_Remove_Ads has cleared the
         // flag.
+        final TUBannerView oldBannerV = HCCA7_bannerV;
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (oldBannerV != null && oldBannerV.getParent() != null) {
+                    ((ViewGroup) oldBannerV.getParent()).removeView(oldBannerV);
+                }
+            }
+        });
         HCCA7_bannerV = new TUBannerView(HCCA7_curMain_Activity);
         //默认banner位
         HCCA7_bannerV.setPlacementId(HCCA7_BannerId);

@@ -142,6 +142,7 @@ public class HCCA7_Interstial_Ads {
     //==============================================TopOn回调=========================
     private static boolean m_HCCA7_isTopLoading = false;
     private static TimerTask m_HCCA7_Load;
+    private static final Timer m_HCCA7_Timer = new Timer();
 
     // Retries the TopOn load once after 10 seconds if it failed
     static void HCCA7_ErrorLoad()
@@ -170,8 +171,8 @@ public class HCCA7_Interstial_Ads {
                 }
             };
 
-            // A new Timer thread is created for every scheduled retry.
-            new Timer().schedule(m_HCCA7_Load, 10 * 1000);
+            // One Timer thread serves every retry.
+            m_HCCA7_Timer.schedule(m_HCCA7_Load, 10 * 1000);
         }
     }
 
@@ -227,8 +228,14 @@ public class HCCA7_Interstial_Ads {
 
         @Override
         public void onInterstitialAdVideoError(AdError adError){
-            // A video error is treated like a load failure: the loading flag is freed and a
-            // delayed reload is scheduled.
+            // A video error is reported to the game, as MAX's display failure is, then treated
+            // like a load failure: the loading flag is freed and a delayed reload is scheduled.
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Interstitial", "errorCode:" + adError.getFullErrorInfo());
+                }
+            });
             m_HCCA7_isTopLoading = false;
             HCCA7_ErrorLoad();
         }

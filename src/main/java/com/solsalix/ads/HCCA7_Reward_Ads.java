@@ -259,6 +259,7 @@ public class HCCA7_Reward_Ads
     }
 
     private static TimerTask m_HCCA7_Load;
+    private static final Timer m_HCCA7_Timer = new Timer();
     /**
      * Schedules at most one TopOn retry, 10 seconds later. Further failures while it is pending
      * add no more timers.
@@ -282,7 +283,7 @@ public class HCCA7_Reward_Ads
                     }
                 }
             };
-            new Timer().schedule(m_HCCA7_Load,10000);
+            m_HCCA7_Timer.schedule(m_HCCA7_Load,10000);
         }
     }
 
@@ -323,8 +324,15 @@ public class HCCA7_Reward_Ads
         @Override
         public void onRewardedVideoAdPlayFailed(AdError adError, TUAdInfo taShowAdInfo)
         {
-            // A failed show also schedules a reload, so TopOn is refilled without waiting for the
-            // game's next load call.
+            // A failed show is reported to the game, as MAX's is, and also schedules a reload, so
+            // TopOn is refilled without waiting for the game's next load call.
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Reward", "errorCode:"+adError.getFullErrorInfo());
+                }
+            });
             m_HCCA7_isATLoading = false;
             HCCA7_ErrorLoad();
         }

@@ -51,6 +51,7 @@ public class HCCA7_Splash_Ads
         m_HCCA7_atSpAd.setLocalExtra(localMap);
         if(m_HCCA7_atSpAd.isAdReady())
         {
+            m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(-1,-2));
             m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
         }
         else
@@ -79,8 +80,9 @@ public class HCCA7_Splash_Ads
     }
     public static void HCCA7_Show_Ads(String s1, String s2)
     {
-        // Returns quietly until HCCA7_InitSplash has run. If no ad is ready, this starts a load,
-        // and onAdLoaded shows the ad.
+        // Returns quietly until HCCA7_InitSplash has run. A ready ad is shown on the UI thread, in
+        // the container attached again if a dismiss took it off. If no ad is ready, this starts a
+        // load, and onAdLoaded shows the ad.
         if(m_HCCA7_atSpAd == null)
         {
             return;
@@ -95,7 +97,17 @@ public class HCCA7_Splash_Ads
         }
         if(m_HCCA7_atSpAd.isAdReady())
         {
-            m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
+            m_HCCA7_curMainActivity.runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    if(m_HCCA7_splashFL.getParent() == null)
+                    {
+                        m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(-1,-2));
+                    }
+                    m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
+                }
+            });
         }
         else
         {
@@ -111,9 +123,12 @@ public class HCCA7_Splash_Ads
             if(m_HCCA7_atSpAd.isAdReady())
             {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
-                // The container is attached here, just before show, and taken off again on dismiss
-                // or on a no-ad error.
-                m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,params);
+                // The container is attached here, just before show, unless it is still on screen
+                // from the last show, and taken off again on dismiss or on a no-ad error.
+                if(m_HCCA7_splashFL.getParent() == null)
+                {
+                    m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,params);
+                }
                 m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
             }
         }

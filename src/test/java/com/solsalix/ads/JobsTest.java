@@ -131,6 +131,9 @@ public class JobsTest extends AdsTestBase {
     public void splashIsDismissedShownAgainAndRemoved() throws Exception {
         start();
         FrameLayout splash = (FrameLayout) field(HCCA7_Splash_Ads.class, "m_HCCA7_splashFL");
+        HCCA7_Splash_Ads.HCCA7_Show_Ads("", "");
+        idle();
+        assertSame(content(), splash.getParent());
         splash.getChildAt(0).performClick();
         idle();
         assertNull(splash.getParent());

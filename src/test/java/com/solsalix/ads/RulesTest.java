@@ -98,8 +98,13 @@ public class RulesTest extends AdsTestBase {
                 "HCCA7_On_Exception HCCA7_Ads_Banner banner load failed: the placement id is empty",
                 "HCCA7_On_Exception HCCA7_Ads_Interstitial errorCode:the ad unit id is empty",
                 "HCCA7_On_Exception HCCA7_Ads_Reward errorCode:the ad unit id is empty"), events);
+        HCCA7_Interstial_Ads.m_HCCA7_atInterListener.onInterstitialAdVideoError(new AdError("no play"));
+        HCCA7_Reward_Ads.m_HCCA7_atListen.onRewardedVideoAdPlayFailed(new AdError("no play"), new TUAdInfo());
+        idle();
+        assertEquals(List.of("HCCA7_On_Exception HCCA7_Ads_Interstitial errorCode:no play",
+                "HCCA7_On_Exception HCCA7_Ads_Reward errorCode:no play"), events.subList(4, events.size()));
 
-        // TopOn's failures go to the game unreported; only the retry can load the ads set up now.
+        // TopOn's load failures go to the game unreported; only the retry can load the ads set up now.
         HCCA7_Interstial_Ads.m_HCCA7_TopOnAdId = "interstitial";
         HCCA7_Interstial_Ads.HCCA7_InitAnyThink();
         HCCA7_Reward_Ads.m_HCCA7_TopOnAdId = "reward";
@@ -128,8 +133,8 @@ public class RulesTest extends AdsTestBase {
         idle();
         assertEquals(first, inContent(TUBannerView.class));
 
-        HCCA7_Banner_Ads.HCCA7_Remove_Ads();
         HCCA7_Banner_Ads.HCCA7_Set_Banner();
+        HCCA7_Banner_Ads.HCCA7_Remove_Ads();
         HCCA7_Banner_Ads.HCCA7_Show_Ads("");
         idle();
         List<TUBannerView> replaced = inContent(TUBannerView.class);
