@@ -217,13 +217,11 @@ public class HCCA7_Banner_Ads {
             public void run() {
 
                 if (!HCCA7_hasShow){
-                    // A separate params object is built from the init size so that gravity can be
-                    // set on it.
-                    ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams( new FrameLayout.LayoutParams(HCCA7_banner_Width, HCCA7_dip2pixFunc(50)) );
-                    ((FrameLayout.LayoutParams)layoutParams).gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(HCCA7_banner_Width, HCCA7_dip2pixFunc(50));
+                    layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 
                     if (HCCA7_bannerV != null) {
-                        UnityPlayer.currentActivity.addContentView(HCCA7_bannerV, (FrameLayout.LayoutParams) layoutParams);
+                        UnityPlayer.currentActivity.addContentView(HCCA7_bannerV, layoutParams);
                     }
 
                     // Set even when no view exists, so nothing is added until HCCA7_Remove_Ads

@@ -1,5 +1,8 @@
 package com.solsalix.ads;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -29,10 +32,9 @@ public class HCCA7_Splash_Ads
     {
         m_HCCA7_curMainActivity = (Activity) context;
         m_HCCA7_splashFL = new FrameLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Only this copy is resized to the screen,
-        // and it is used just for the size extras below.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
-        m_HCCA7_splashFL.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
+        // Only this copy is resized to the screen, and it is used just for the size extras below.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
+        m_HCCA7_splashFL.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
         params.width = m_HCCA7_curMainActivity.getResources().getDisplayMetrics().widthPixels;
         params.height = m_HCCA7_curMainActivity.getResources().getDisplayMetrics().heightPixels;
         String serverExtra = "{\"unit_id\":3146183,\"ad_type\":4,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"orientation\\\":\\\"1\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}";
@@ -51,7 +53,7 @@ public class HCCA7_Splash_Ads
         m_HCCA7_atSpAd.setLocalExtra(localMap);
         if(m_HCCA7_atSpAd.isAdReady())
         {
-            m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(-1,-2));
+            m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
             m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
         }
         else
@@ -103,7 +105,7 @@ public class HCCA7_Splash_Ads
                 {
                     if(m_HCCA7_splashFL.getParent() == null)
                     {
-                        m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(-1,-2));
+                        m_HCCA7_curMainActivity.addContentView(m_HCCA7_splashFL,new FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
                     }
                     m_HCCA7_atSpAd.show(m_HCCA7_curMainActivity,m_HCCA7_splashFL);
                 }
@@ -122,7 +124,7 @@ public class HCCA7_Splash_Ads
         {
             if(m_HCCA7_atSpAd.isAdReady())
             {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
                 // The container is attached here, just before show, unless it is still on screen
                 // from the last show, and taken off again on dismiss or on a no-ad error.
                 if(m_HCCA7_splashFL.getParent() == null)
