@@ -79,7 +79,7 @@ public class HCCA7_AD_Ctrl {
         AppLovinSdk applovinSdk = AppLovinSdk.getInstance(customCA7_curUnityPlayerActivity);
 
 
-        AppLovinSdkSettings applovinSdkSettings = AppLovinSdk.getInstance(customCA7_curUnityPlayerActivity).getSettings();
+        AppLovinSdkSettings applovinSdkSettings = applovinSdk.getSettings();
         applovinSdkSettings.getTermsAndPrivacyPolicyFlowSettings().setEnabled(true);
         applovinSdkSettings.getTermsAndPrivacyPolicyFlowSettings().setPrivacyPolicyUri(Uri.parse("https://unity.com/cn/legal/privacy-policy"));
 
@@ -160,7 +160,7 @@ public class HCCA7_AD_Ctrl {
      */
     public static void HCCA7_OnEvent(String eventName,String[] params_keys,String[] params_values){
 
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
 
         for (int i=0;i<params_keys.length;i++){
             params.put(params_keys[i],params_values[i]);

@@ -212,7 +212,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", HCCA7_Interstial_Ads.m_HCCA7_TopOnAdId, false);
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", m_HCCA7_TopOnAdId, false);
                 }
             });
         }
@@ -276,7 +276,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", HCCA7_Interstial_Ads.m_HCCA7_MaxAdId, false);
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", m_HCCA7_MaxAdId, false);
                 }
             });
 
