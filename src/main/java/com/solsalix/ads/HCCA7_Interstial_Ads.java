@@ -199,7 +199,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display("HCCA7_Ads_Interstitial");
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL);
                     // Incremented on the UI thread, the same thread where HCCA7_Show_Ads reads and
                     // resets the count.
                     m_HCCA7_maxINTTimes ++;
@@ -212,7 +212,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", m_HCCA7_TopOnAdId, false);
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, m_HCCA7_TopOnAdId, false);
                 }
             });
         }
@@ -233,7 +233,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Interstitial", "errorCode:" + adError.getFullErrorInfo());
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, "errorCode:" + adError.getFullErrorInfo());
                 }
             });
             m_HCCA7_isTopLoading = false;
@@ -254,7 +254,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnLoad_Finish("HCCA7_Ads_Interstitial", m_HCCA7_MaxAdId );
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnLoad_Finish(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, m_HCCA7_MaxAdId );
                 }
             });
         }
@@ -264,7 +264,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display("HCCA7_Ads_Interstitial");
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL);
                     m_HCCA7_maxINTTimes ++;
                 }
             });
@@ -276,7 +276,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Interstitial", m_HCCA7_MaxAdId, false);
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, m_HCCA7_MaxAdId, false);
                 }
             });
 
@@ -287,7 +287,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Click("HCCA7_Ads_Interstitial");
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Click(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL);
                 }
             });
 
@@ -298,7 +298,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Interstitial", "errorCode:" +  error.getMessage());
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, "errorCode:" +  error.getMessage());
                 }
             });
 
@@ -309,7 +309,7 @@ public class HCCA7_Interstial_Ads {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Interstitial", "errorCode:" +  error.getMessage());
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL, "errorCode:" +  error.getMessage());
                 }
             });
         }

@@ -68,7 +68,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnLoad_Finish("HCCA7_Ads_Reward", m_HCCA7_MaxAdId);
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnLoad_Finish(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, m_HCCA7_MaxAdId);
                     }
                 });
             }
@@ -79,7 +79,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Reward", "errorCode:"+errorCode.getMessage());
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+errorCode.getMessage());
 
                     }
                 });
@@ -91,7 +91,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display("HCCA7_Ads_Reward");
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD);
                         // Both networks raise this count on display, so the TopOn-first turn comes
                         // every N shows overall, not every N MAX shows.
                         m_HCCA7_maxRvTimes++;
@@ -105,7 +105,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Reward", m_HCCA7_MaxAdId, m_HCCA7_IsReward);
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, m_HCCA7_MaxAdId, m_HCCA7_IsReward);
                         // Cleared after the report so the next ad starts with no reward.
                         m_HCCA7_IsReward = false;
                     }
@@ -118,7 +118,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Click("HCCA7_Ads_Reward");
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Click(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD);
                     }
                 });
             }
@@ -129,7 +129,7 @@ public class HCCA7_Reward_Ads
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Reward", "errorCode:"+errorCode.getMessage() );
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+errorCode.getMessage() );
 
                     }
                 });
@@ -309,7 +309,7 @@ public class HCCA7_Reward_Ads
             {
                 public void run()
                 {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display("HCCA7_Ads_Reward");
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD);
                     m_HCCA7_maxRvTimes++;
                 }
             });
@@ -330,7 +330,7 @@ public class HCCA7_Reward_Ads
             {
                 public void run()
                 {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception("HCCA7_Ads_Reward", "errorCode:"+adError.getFullErrorInfo());
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+adError.getFullErrorInfo());
                 }
             });
             m_HCCA7_isATLoading = false;
@@ -344,7 +344,7 @@ public class HCCA7_Reward_Ads
             {
                 public void run()
                 {
-                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close("HCCA7_Ads_Reward", m_HCCA7_TopOnAdId, m_HCCA7_IsReward);
+                    HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_OnVedio_Close(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, m_HCCA7_TopOnAdId, m_HCCA7_IsReward);
                     m_HCCA7_IsReward = false;
                 }
             });
