@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class HCCA7_AD_Ctrl {
 
-    private Activity customCA7_curUnityPlayerActivity;
+    private Activity HCCA7_curUnityPlayerActivity;
 
     public static HCCA7AndProxy_Cb HCCA7AndProxy_cb;
 
@@ -42,21 +42,21 @@ public class HCCA7_AD_Ctrl {
      */
     public void HCCA7_OnAd_Init(Context activity){
 
-        customCA7_curUnityPlayerActivity = (Activity) activity;
+        HCCA7_curUnityPlayerActivity = (Activity) activity;
 
         // No SDK starts and no banner or splash is set up until the GDPR consent dialog is
         // dismissed. All of that work runs inside this callback.
-        TUSDK.showGDPRConsentDialog(customCA7_curUnityPlayerActivity, new TUGDPRConsentDismissListener() {
+        TUSDK.showGDPRConsentDialog(HCCA7_curUnityPlayerActivity, new TUGDPRConsentDismissListener() {
             @Override
             public void onDismiss(ConsentDismissInfo dismissInfo) {
 
                 // TopOn is initialized first because the banner and splash set up next use TopOn
                 // views.
-                HCCA7_Init_TopomFunc();
+                HCCA7_Init_TopOnFunc();
 
-                HCCA7_Banner_Ads.HCCA7_Init_Banner(customCA7_curUnityPlayerActivity);
+                HCCA7_Banner_Ads.HCCA7_Init_Banner(HCCA7_curUnityPlayerActivity);
 
-                HCCA7_Splash_Ads.HCCA7_InitSplash(customCA7_curUnityPlayerActivity);
+                HCCA7_Splash_Ads.HCCA7_InitSplash(HCCA7_curUnityPlayerActivity);
 
                 HCCA7_Init_MaxFunc();
             }
@@ -64,10 +64,10 @@ public class HCCA7_AD_Ctrl {
 
     }
 
-    private void HCCA7_Init_TopomFunc() {
+    private void HCCA7_Init_TopOnFunc() {
         TUSDK.setNetworkLogDebug(false);
         //初始化
-        TUSDK.init(customCA7_curUnityPlayerActivity, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY".replace("|", ""));
+        TUSDK.init(HCCA7_curUnityPlayerActivity, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY".replace("|", ""));
     }
 
 
@@ -76,7 +76,7 @@ public class HCCA7_AD_Ctrl {
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey)
                 .setMediationProvider("max")
                 .build();
-        AppLovinSdk applovinSdk = AppLovinSdk.getInstance(customCA7_curUnityPlayerActivity);
+        AppLovinSdk applovinSdk = AppLovinSdk.getInstance(HCCA7_curUnityPlayerActivity);
 
 
         AppLovinSdkSettings applovinSdkSettings = applovinSdk.getSettings();
@@ -90,8 +90,8 @@ public class HCCA7_AD_Ctrl {
                 // AppLovin SDK is initialized, start loading ads
 
                 //初始化视频，及插屏，在Max初始化后，完成调用
-                HCCA7_Interstial_Ads.HCCA7_InitInter(customCA7_curUnityPlayerActivity);
-                HCCA7_Reward_Ads.HCCA7_InitReward(customCA7_curUnityPlayerActivity);
+                HCCA7_Interstial_Ads.HCCA7_InitInter(HCCA7_curUnityPlayerActivity);
+                HCCA7_Reward_Ads.HCCA7_InitReward(HCCA7_curUnityPlayerActivity);
 
                 // The flag is set before notifying, so a later HCCA7_CallInit_Form still sees that
                 // Max finished.

@@ -28,7 +28,7 @@ public class HCCA7_Interstial_Ads {
      * Counts interstitials shown by either network since the last forced TopOn turn. Starting at
      * 99 means the first show goes to TopOn first whenever the remote threshold is 99 or lower.
      */
-    static float m_HCCA7_maxINTTimes = 99;
+    static float m_HCCA7_interShowTimes = 99;
 
     private static Activity HCCA7_curMain_Activity;
 
@@ -82,7 +82,7 @@ public class HCCA7_Interstial_Ads {
 
         // Mirrors the order in HCCA7_Show_Ads, so this reports true exactly when a show call would
         // find something to display.
-        if(m_HCCA7_maxINTTimes >= HCCA7_AD_Ctrl.HCCA7_MaxINTTimes_RemoteConfig && m_HCCA7_IntAd != null && m_HCCA7_IntAd.isAdReady())
+        if(m_HCCA7_interShowTimes >= HCCA7_AD_Ctrl.HCCA7_MaxINTTimes_RemoteConfig && m_HCCA7_IntAd != null && m_HCCA7_IntAd.isAdReady())
         {
             result = true;
         }
@@ -107,11 +107,11 @@ public class HCCA7_Interstial_Ads {
         HCCA7_curMain_Activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(m_HCCA7_maxINTTimes >= HCCA7_AD_Ctrl.HCCA7_MaxINTTimes_RemoteConfig)
+                if(m_HCCA7_interShowTimes >= HCCA7_AD_Ctrl.HCCA7_MaxINTTimes_RemoteConfig)
                 {
                     // The count resets even when TopOn is not ready. In that case this turn falls
                     // through to the usual order, and TopOn waits another full cycle.
-                    m_HCCA7_maxINTTimes = 0;
+                    m_HCCA7_interShowTimes = 0;
                     if(m_HCCA7_IntAd != null && m_HCCA7_IntAd.isAdReady())
                     {
                         m_HCCA7_IntAd.show(HCCA7_curMain_Activity);
@@ -202,7 +202,7 @@ public class HCCA7_Interstial_Ads {
                     HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL);
                     // Incremented on the UI thread, the same thread where HCCA7_Show_Ads reads and
                     // resets the count.
-                    m_HCCA7_maxINTTimes ++;
+                    m_HCCA7_interShowTimes ++;
                 }
             });
         }
@@ -265,7 +265,7 @@ public class HCCA7_Interstial_Ads {
                 @Override
                 public void run() {
                     HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_INTERSTITIAL);
-                    m_HCCA7_maxINTTimes ++;
+                    m_HCCA7_interShowTimes ++;
                 }
             });
         }

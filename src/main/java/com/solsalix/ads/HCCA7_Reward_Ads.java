@@ -31,7 +31,7 @@ public class HCCA7_Reward_Ads
      * Display counter behind the periodic TopOn-first rule. Starting at 99 means the first show
      * already meets any threshold up to 99, so TopOn gets first chance.
      */
-    static int m_HCCA7_maxRvTimes = 99;
+    static int m_HCCA7_rvShowTimes = 99;
     private static MaxRewardedAd m_HCCA7_MAXRvAd;
     private static TURewardVideoAd m_HCCA7_ATRVAd;
     /**
@@ -73,13 +73,13 @@ public class HCCA7_Reward_Ads
                 });
             }
             @Override
-            public void onAdLoadFailed(final String adUnitId, final MaxError errorCode)
+            public void onAdLoadFailed(final String adUnitId, final MaxError error)
             {
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable()
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+errorCode.getMessage());
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+error.getMessage());
 
                     }
                 });
@@ -94,7 +94,7 @@ public class HCCA7_Reward_Ads
                         HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD);
                         // Both networks raise this count on display, so the TopOn-first turn comes
                         // every N shows overall, not every N MAX shows.
-                        m_HCCA7_maxRvTimes++;
+                        m_HCCA7_rvShowTimes++;
                     }
                 });
             }
@@ -123,13 +123,13 @@ public class HCCA7_Reward_Ads
                 });
             }
             @Override
-            public void onAdDisplayFailed(MaxAd ad, final MaxError errorCode)
+            public void onAdDisplayFailed(MaxAd ad, final MaxError error)
             {
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable()
                 {
                     public void run()
                     {
-                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+errorCode.getMessage() );
+                        HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Exception(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD, "errorCode:"+error.getMessage() );
 
                     }
                 });
@@ -170,15 +170,15 @@ public class HCCA7_Reward_Ads
      */
     public static boolean HCCA7_Is_Loaded()
     {
-        boolean share = false;
+        boolean result = false;
 
         // With a remote threshold of 3, after a reset TopOn gets priority again once three more
         // ads of either network have displayed.
-        if (m_HCCA7_maxRvTimes>=HCCA7_AD_Ctrl.HCCA7_MaxRvTimes_RemoteConfig)
+        if (m_HCCA7_rvShowTimes>=HCCA7_AD_Ctrl.HCCA7_MaxRvTimes_RemoteConfig)
         {
             if(m_HCCA7_ATRVAd!=null&&m_HCCA7_ATRVAd.isAdReady())
             {
-                share = true;
+                result = true;
             }
         }
 
@@ -187,26 +187,26 @@ public class HCCA7_Reward_Ads
         {
             if (m_HCCA7_ATRVAd != null && m_HCCA7_ATRVAd.isAdReady())
             {
-                share = true;
+                result = true;
             }
         }
 
-        if(!share)
+        if(!result)
         {
             if(m_HCCA7_MAXRvAd!=null&&m_HCCA7_MAXRvAd.isReady())
             {
-                share = true;
+                result = true;
             }
         }
 
-        if(!share)
+        if(!result)
         {
             if(m_HCCA7_ATRVAd!=null&&m_HCCA7_ATRVAd.isAdReady())
             {
-                share = true;
+                result = true;
             }
         }
-        return share;
+        return result;
     }
 
     public static void HCCA7_Show_Ads(String s)
@@ -219,12 +219,12 @@ public class HCCA7_Reward_Ads
                 // for this one.
                 m_HCCA7_IsReward = false;
 
-                if (m_HCCA7_maxRvTimes >= HCCA7_AD_Ctrl.HCCA7_MaxRvTimes_RemoteConfig)
+                if (m_HCCA7_rvShowTimes >= HCCA7_AD_Ctrl.HCCA7_MaxRvTimes_RemoteConfig)
                 {
                     // The counter resets even when TopOn is not ready and the show falls through
                     // to MAX. That TopOn turn is then skipped until the count reaches the
                     // threshold again.
-                    m_HCCA7_maxRvTimes = 0;
+                    m_HCCA7_rvShowTimes = 0;
 
                     if (m_HCCA7_ATRVAd!=null&&m_HCCA7_ATRVAd.isAdReady())
                     {
@@ -310,7 +310,7 @@ public class HCCA7_Reward_Ads
                 public void run()
                 {
                     HCCA7_AD_Ctrl.HCCA7AndProxy_cb.HCCA7_On_Display(HCCA7AndProxy_Cb.HCCA_7_ADS_REWARD);
-                    m_HCCA7_maxRvTimes++;
+                    m_HCCA7_rvShowTimes++;
                 }
             });
         }

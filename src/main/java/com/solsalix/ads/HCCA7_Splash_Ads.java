@@ -23,7 +23,7 @@ import java.util.Map;
 public class HCCA7_Splash_Ads
 {
     private static String id_HCCA7hot = "YOUR_TOPON_SPLASH_PLACEMENT_ID";
-    private static String id_HCCA7cool = "YOUR_TOPON_SPLASH_PLACEMENT_ID";
+    private static String id_HCCA7cold = "YOUR_TOPON_SPLASH_PLACEMENT_ID";
 
     private static TUSplashAd m_HCCA7_atSpAd;
     private static Activity m_HCCA7_curMainActivity;
@@ -44,7 +44,7 @@ public class HCCA7_Splash_Ads
         {
             serverExtra = "{\"unit_id\":3039262,\"ad_type\":-1,\"nw_firm_id\":59,\"adapter_class\":\"com.anythink.network.bigo.BigoATSplashAdapter\",\"content\":\"{\\\"slot_id\\\":\\\"YOUR_BIGO_SLOT_ID\\\",\\\"app_id\\\":\\\"YOUR_BIGO_APP_ID\\\"}\"}";
         }
-        m_HCCA7_atSpAd = new TUSplashAd(context, id_HCCA7cool, m_HCCA7_listener,50000,serverExtra);
+        m_HCCA7_atSpAd = new TUSplashAd(context, id_HCCA7cold, m_HCCA7_listener,50000,serverExtra);
 
         Map<String,Object> localMap = new HashMap<>();
         localMap.put("key_width",params.width);
